@@ -17,6 +17,6 @@ val UniMapClass: CreateVueComponent = CreateVueComponent(UniMap::class.java, fun
 }
 , fun(instance: ComponentInternalInstance, renderer: String?): VueComponent {
     // renderer is ignored.
-    return UniMap(instance = instance)
+    return UniMap(instance)
 }
 )

@@ -3,6 +3,7 @@ package uts.sdk.modules.DCloudUniMapTencent
 import io.dcloud.uniapp.framework.getCurrentPages
 import io.dcloud.uniapp.framework.`$vm`
 import io.dcloud.uniapp.runtime.UniPage
+import io.dcloud.uniapp.vue.ComponentInternalInstance
 import io.dcloud.uniapp.vue.VueComponent
 import io.dcloud.uts.Map
 import io.dcloud.uts.compareTo
@@ -82,4 +83,11 @@ val createMapContext: (String, VueComponent?) -> MapContext? = { mapId, componen
 
 fun convertLatlng(bridgeLatlng: LocationObject): LatLng {
 	return LatLng(bridgeLatlng.latitude.toDouble(), bridgeLatlng.longitude.toDouble())
+}
+
+/**
+ * Emits event to the listener that the component's parent bound for it.
+ */
+fun emit(instance: ComponentInternalInstance, event: String, args: Array<Any?>) {
+	instance.emit(event, *args)
 }

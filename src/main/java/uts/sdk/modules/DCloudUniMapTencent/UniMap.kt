@@ -1,19 +1,23 @@
 package uts.sdk.modules.DCloudUniMapTencent
 
 import io.dcloud.uniapp.UniSDKEngine
+import io.dcloud.uniapp.runtime.IUniNativeElement
+import io.dcloud.uniapp.runtime.UniNativeViewInitEvent
 import io.dcloud.uniapp.ui.component.ViewComponent
 import io.dcloud.uniapp.vue.ComponentInternalInstance
 import io.dcloud.uniapp.vue.CreateVueComponent
 import io.dcloud.uniapp.vue.VueComponent
-import io.dcloud.uniapp.vue.createElementVNode
 import io.dcloud.uniapp.vue.getCurrentInstance
 import io.dcloud.uniapp.vue.normalizeCssStyles
 import io.dcloud.uniapp.vue.normalizePropsOptions
+import io.dcloud.uniapp.vue.onUnmounted
 import io.dcloud.uniapp.vue.ref
+import io.dcloud.uniapp.vue.watchEffect
 import io.dcloud.uts.Map
 import io.dcloud.uts.UTSArray
 import io.dcloud.uts.utsArrayOf
 import io.dcloud.uts.utsMapOf
+import kotlin.jvm.internal.Ref
 
 open class UniMap: VueComponent {
 	constructor(__ins:ComponentInternalInstance) : super(__ins)
@@ -61,20 +65,52 @@ open class UniMap: VueComponent {
 			// getCurrentInstance is non-null only while setup is running. Calling setup at any
 			// other time throws here.
 			val __ins = getCurrentInstance()!!
-			val rootElement = ref<Any?>(null)
-			// Derived from the instance uid, for example uid 7 gives "map7", so each map on a page
-			// gets its own element id.
-			val elId: String = "map${__ins.uid}"
-			// Renders the native uni-map-element
-			return fun(): Any? {
-				// ref_key "rootElement" names the setup variable that the ref fills. Flag 512
-				// marks the node for patching so that binding is kept across renders.
-				return createElementVNode("uni-map-element", utsMapOf(
-					"id" to elId,
-					"ref_key" to "rootElement",
-					"ref" to rootElement
-				), null, 512)
+			val mapElem = ref<UniMapElement?>(null)
+			val natvieElement = ref<IUniNativeElement?>(null)
+			// One Ref for every setup and update object, so each sees the map that init creates and the
+			// null that UniMapSetupDestroy leaves.
+			val map = Ref.ObjectRef<TencentMap?>()
+			// minScale and maxScale come before scale, and includePoints after the camera props, so that
+			// it fits the points last.
+			val options = utsArrayOf<() -> Unit>(
+				UniMapMinScaleUpdate(__props, map),
+				UniMapMaxScaleUpdate(__props, map),
+				UniMapSetupScale(__props, map),
+				UniMapSetupCenter(__props, map),
+				UniMapSetupRotate(__props, map),
+				UniMapSetupSkew(__props, map),
+				UniMapSetupIncludePoints(__props, map),
+				UniMapThemeUpdate(__props, map),
+				UniMapLayerStyleUpdate(__props, map),
+				UniMapMarkersUpdate(__props, map),
+				UniMapPolylineUpdate(__props, map),
+				UniMapCirclesUpdate(__props, map),
+				UniMapSetupPolygons(__props, map),
+				UniMapSetupControls(__props, map),
+				UniMapSetupEnable3D(__props, map),
+				UniMapSetupShowCompass(__props, map),
+				UniMapSetupEnableZoom(__props, map),
+				UniMapSetupEnableScroll(__props, map),
+				UniMapSetupEnableRotate(__props, map),
+				UniMapSetupEnableOverlooking(__props, map),
+				UniMapSetupEnableSatellite(__props, map),
+				UniMapSetupEnableTraffic(__props, map),
+				UniMapSetupEnablePoi(__props, map),
+				UniMapSetupEnableBuilding(__props, map),
+				UniMapSetupShowLocation(__props, map),
+				UniMapSetupEnableIndoorMap(__props, map)
+			)
+			options.forEach { watchEffect(it) }
+			onUnmounted(UniMapSetupDestroy(map))
+			val onObjectInit = fun(_: UniNativeViewInitEvent) {
+				map.element = TencentMap(natvieElement.value!!)
+				mapElem.value!!.map = map
+				// The watchers rerun only when a prop they read changes, not when the map is assigned, so
+				// every prop is applied once here.
+				options.forEach { it() }
+				map.element!!.load()
 			}
+			return UniMapNativeViewRender(mapElem, natvieElement, onObjectInit, UniMapLoadedHandler(mapElem, __ins), UniMapTapHandler(natvieElement, mapElem, __ins), UniMapRegionChangeHandler(natvieElement, mapElem, __ins), UniMapMarkerTapHandler(natvieElement, mapElem, __ins), UniMapControlTapHandler(mapElem, __ins), UniMapAnchorPointTapHandler(natvieElement, mapElem, __ins), UniMapPoiTapHandler(natvieElement, mapElem, __ins), UniMapCalloutTapHandler(mapElem, __ins))
 		}
 		var name = "Map"
 		var inheritAttrs = true

@@ -1,40 +1,16 @@
 package uts.sdk.modules.DCloudUniMapTencent
 
 import io.dcloud.uniapp.runtime.IUniNativeElement
-import io.dcloud.uniapp.runtime.UniElement
 import io.dcloud.uniapp.runtime.UniNativeViewEvent
 import io.dcloud.uniapp.vue.ComponentInternalInstance
 import io.dcloud.uniapp.vue.Ref
-import io.dcloud.uts.plus
 
 class UniMapAnchorPointTapHandler(private var natvieElement: Ref<IUniNativeElement?>, private var mapElem: Ref<UniMapElement?>, private var instance: ComponentInternalInstance): (UniNativeViewEvent) -> Unit {
 
     override fun invoke(customEvent: UniNativeViewEvent) {
         val eventDetail = UniMapAnchorPointTapEventDetail(customEvent.detail.getNumber("latitude"), customEvent.detail.getNumber("longitude"))
-        // Missing view-relative coordinates count as 0.
-        var eventX = customEvent.detail.getNumber("x") ?: 0
-        var eventY = customEvent.detail.getNumber("y") ?: 0
-        // shift the view-relative tap position by the native view's position on the page
-        natvieElement.value!!.getBoundingClientRect().let { domRect ->
-            eventX = domRect.x + eventX
-            eventY = domRect.y + eventY
-        }
-        // Client coordinates are the shifted x and y. Page coordinates also add dx and dy: with
-        // rect x 10, tap x 5 and dx 100, clientX is 15 and pageX is 115.
-        val eventClientX = eventX
-        val eventClientY = eventY
-        val eventDX = customEvent.detail.getNumber("dx") ?: 0
-        val eventDY = customEvent.detail.getNumber("dy") ?: 0
-        val eventPageX = eventX + eventDX
-        val eventPageY = eventY + eventDY
-        // Screen coordinates pass through as sent, with no shift by the view's position.
-        val eventScreenX = customEvent.detail.getNumber("screenX") ?: 0
-        val eventScreeY = customEvent.detail.getNumber("screenY") ?: 0
-        val event = UniMapAnchorPointTapEvent(type = customEvent.type, x = eventX, y = eventY, clientX = eventClientX, clientY = eventClientY, pageX = eventPageX, pageY = eventPageY, screenX = eventScreenX, screenY = eventScreeY)
+        val event = createMapPointerEvent(customEvent.type, customEvent, natvieElement, mapElem, ::UniMapAnchorPointTapEvent)
         event.detail =eventDetail
-        // Both targets are the uni-map-element, and this throws if either ref is still null.
-        event.target = mapElem.value!! as UniElement
-        event.currentTarget = mapElem.value!! as UniElement
         emit(instance, "anchorpointtap", arrayOf<Any?>(event))
     }
 }

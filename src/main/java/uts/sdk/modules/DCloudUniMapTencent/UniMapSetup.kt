@@ -5,6 +5,7 @@ import io.dcloud.uniapp.vue.getCurrentInstance
 import io.dcloud.uniapp.vue.onUnmounted
 import io.dcloud.uniapp.vue.ref
 import io.dcloud.uniapp.vue.watchEffect
+import io.dcloud.uts.utsArrayOf
 
 /**
  * Setup for the map component. It returns the state and callbacks the template binds to.
@@ -19,7 +20,7 @@ internal val UniMapSetup: Function1<UniMap, Any?> = fun(__props: UniMap): Any? {
     // This stays null until the native map reports its context through onObjectInit, and again
     // after unmount. Every use is null-safe, so prop changes made before then are dropped here and
     // later pushed by setDefaultOptions.
-    var map: TencentMapContext? = null
+    var map: TencentMap? = null
     val mapElem = ref<io.dcloud.uniapp.runtime.UniElement?>(null)
     val natvieElement = ref<io.dcloud.uniapp.runtime.UniElement?>(null)
     val props = __props
@@ -27,35 +28,21 @@ internal val UniMapSetup: Function1<UniMap, Any?> = fun(__props: UniMap): Any? {
         // With no context yet there is nothing to configure. onObjectInit calls this again once
         // one exists.
         val _map = map ?: return
-        _map.enableTraffic(props.enableTraffic)
-        _map.enableBuilding(props.enableBuilding)
+        _map.setEnableTraffic(props.enableTraffic)
+        _map.setEnableBuilding(props.enableBuilding)
         _map.enableZoom(props.enableZoom)
         _map.enableScroll(props.enableScroll)
         _map.enableRotate(props.enableRotate)
-        _map.enableSatellite(props.enableSatellite)
-        _map.locationEnabled(props.locationEnabled)
-        _map.covers(props.covers)
-        _map.scale(props.scale)
-        _map.polygons(props.polygons)
-        _map.polyline(props.polyline)
-        _map.circles(props.circles)
-
-        val setting = props.setting
-        // The setting-based options are only sent when a setting object is present.
-        if (setting != null) {
-            _map.setCenterOffset(setting.centerOffset.x, setting.centerOffset.y)
-            _map.setLocationMarkOffset(setting.locationMarkOffset.x, setting.locationMarkOffset.y)
-            _map.enableRecognizeBuildingState(setting.enableRecognizeBuilding)
-            _map.enableRecognizeIndoorMapState(setting.enableRecognizeIndoorMap)
-            _map.setLanguage(setting.language)
-        }
-        // An empty list is not sent. The IDs are joined with commas, so ["a","b"] becomes "a,b".
-        if (props.savePOIIds.length > 0) {
-            _map.setSavePOIIds(props.savePOIIds.join(","))
-        }
+        _map.setEnableSatellite(props.enableSatellite)
+        _map.setShowLocation(props.showLocation)
+        _map.markers = props.markers ?: utsArrayOf()
+        _map.setScale(props.scale, true)
+        _map.setPolygon(props.polygons ?: utsArrayOf())
+        _map.polyline = props.polyline ?: utsArrayOf()
+        _map.circle = props.circles ?: utsArrayOf()
     }
     // Keeps the created map context and applies the current props to it
-    val onObjectInit = fun(mapContext: TencentMapContext) {
+    val onObjectInit = fun(mapContext: TencentMap) {
         map = mapContext
         // The watchers below only re-run when a prop they read changes, not when map is assigned.
         // So every current prop value has to be pushed once here.
@@ -64,7 +51,7 @@ internal val UniMapSetup: Function1<UniMap, Any?> = fun(__props: UniMap): Any? {
     fun onMapLoadedCallback(e: Any?) {
         // Map events carry no pointer position, so all coordinates are zero. The load event also
         // has no detail.
-        emit("onMapLoaded", UniMapLoadEvent("map-load", 0, 0, 0, 0, 0, 0, 0, 0))
+        emit("onMapLoaded", UniMapUpdatedEvent("map-load", UniMapUpdatedEventDetail()))
     }
     fun onMapTapCallback(detail: UniMapTapEventDetail) {
         val event = UniMapTapEvent("map-tap", 0, 0, 0, 0, 0, 0, 0, 0)
@@ -82,7 +69,7 @@ internal val UniMapSetup: Function1<UniMap, Any?> = fun(__props: UniMap): Any? {
         emit("onMarkerTap", event)
     }
     fun onMapControlTap(detail: UniMapControlTapEventDetail) {
-        val event = UniMapControlTapEvent("control-tap", 0, 0, 0, 0, 0, 0, 0, 0)
+        val event = UniMapControlTapEvent("control-tap", detail)
         event.detail = detail
         emit("onControlTap", event)
     }
@@ -104,10 +91,10 @@ internal val UniMapSetup: Function1<UniMap, Any?> = fun(__props: UniMap): Any? {
     // Each option has its own watcher, so a change to one prop resends only that option. Each runs
     // once at setup, while map is still null.
     watchEffect(fun(){
-        map?.enableTraffic(props.enableTraffic)
+        map?.setEnableTraffic(props.enableTraffic)
     })
     watchEffect(fun(){
-        map?.enableBuilding(props.enableBuilding)
+        map?.setEnableBuilding(props.enableBuilding)
     })
     watchEffect(fun(){
         map?.enableZoom(props.enableZoom)
@@ -119,55 +106,37 @@ internal val UniMapSetup: Function1<UniMap, Any?> = fun(__props: UniMap): Any? {
         map?.enableRotate(props.enableRotate)
     })
     watchEffect(fun(){
-        map?.enableSatellite(props.enableSatellite)
+        map?.setEnableSatellite(props.enableSatellite)
     })
     watchEffect(fun(){
-        map?.locationEnabled(props.locationEnabled)
+        map?.setShowLocation(props.showLocation)
     })
     watchEffect(fun(){
-        map?.scale(props.scale)
+        map?.setScale(props.scale, true)
     })
     watchEffect(fun(){
-        map?.covers(props.covers)
+        map?.markers = props.markers ?: utsArrayOf()
     })
     watchEffect(fun(){
-        map?.polygons(props.polygons)
+        map?.setPolygon(props.polygons ?: utsArrayOf())
     })
     watchEffect(fun(){
-        map?.polyline(props.polyline)
+        map?.polyline = props.polyline ?: utsArrayOf()
     })
     watchEffect(fun(){
-        map?.circles(props.circles)
-    })
-    watchEffect(fun(){
-        map?.enableRecognizeBuildingState(props.setting!!.enableRecognizeBuilding)
-    })
-    watchEffect(fun(){
-        map?.enableRecognizeIndoorMapState(props.setting!!.enableRecognizeIndoorMap)
-    })
-    watchEffect(fun(){
-        map?.setLanguage(props.setting!!.language)
-    })
-    watchEffect(fun(){
-        map?.setCenterOffset(props.setting!!.centerOffset.x, props.setting!!.centerOffset.y)
-    })
-    watchEffect(fun(){
-        map?.setLocationMarkOffset(props.setting!!.locationMarkOffset.x, props.setting!!.locationMarkOffset.y)
-    })
-    watchEffect(fun(){
-        map?.setSavePOIIds(props.savePOIIds.join(","))
+        map?.circle = props.circles ?: utsArrayOf()
     })
     // The native map is released first. Clearing the reference then turns later watcher runs into
     // no-ops.
     onUnmounted(fun(){
-        map?.onUnmounted()
+        map?.destroy()
         map = null
     })
     // State exposed to the template
     class SetupState(
         public val mapElem: Ref<io.dcloud.uniapp.runtime.UniElement?>,
         public val natvieElement: Ref<io.dcloud.uniapp.runtime.UniElement?>,
-        public val onObjectInit: (TencentMapContext) -> Unit,
+        public val onObjectInit: (TencentMap) -> Unit,
         public val onMapLoadedCallback: (Any?) -> Unit,
         public val onMapTapCallback: (UniMapTapEventDetail) -> Unit,
         public val onMapRegionChange: (UniMapRegionChangeEventDetail) -> Unit,
