@@ -70,19 +70,19 @@ open class VueComponent(val `$`: ComponentInternalInstance) {
 }
 
 class VueComponentOptions(
-    val name: String,
+    name: String,
     val inheritAttrs: Boolean,
-    val inject: Any?,
+    inject: Any?,
     val props: kotlin.collections.Map<String, Any?>,
-    val propsNeedCastKeys: Any?,
+    propsNeedCastKeys: Any?,
     val emits: kotlin.collections.Map<String, Any?>,
-    val components: Any?,
-    val styles: Any?,
+    components: Any?,
+    styles: Any?,
     val setup: (VueComponent) -> Any?,
 )
 
 class CreateVueComponent(
-    val type: Class<*>,
+    type: Class<*>,
     val options: () -> VueComponentOptions,
     val create: (ComponentInternalInstance, String?) -> VueComponent,
 )
