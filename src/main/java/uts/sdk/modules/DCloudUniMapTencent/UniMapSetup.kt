@@ -89,42 +89,55 @@ internal val UniMapSetup: Function1<UniMap, Any?> = fun(__props: UniMap): Any? {
         emit("onCalloutTap", event)
     }
     // Each option has its own watcher, so a change to one prop resends only that option. Each runs
-    // once at setup, while map is still null.
+    // once at setup, while map is still null, and reads its prop first so that it is rerun when
+    // the prop changes.
     watchEffect(fun(){
-        map?.setEnableTraffic(props.enableTraffic)
+        val enableTraffic = props.enableTraffic
+        map?.setEnableTraffic(enableTraffic)
     })
     watchEffect(fun(){
-        map?.setEnableBuilding(props.enableBuilding)
+        val enableBuilding = props.enableBuilding
+        map?.setEnableBuilding(enableBuilding)
     })
     watchEffect(fun(){
-        map?.enableZoom(props.enableZoom)
+        val enableZoom = props.enableZoom
+        map?.enableZoom(enableZoom)
     })
     watchEffect(fun(){
-        map?.enableScroll(props.enableScroll)
+        val enableScroll = props.enableScroll
+        map?.enableScroll(enableScroll)
     })
     watchEffect(fun(){
-        map?.enableRotate(props.enableRotate)
+        val enableRotate = props.enableRotate
+        map?.enableRotate(enableRotate)
     })
     watchEffect(fun(){
-        map?.setEnableSatellite(props.enableSatellite)
+        val enableSatellite = props.enableSatellite
+        map?.setEnableSatellite(enableSatellite)
     })
     watchEffect(fun(){
-        map?.setShowLocation(props.showLocation)
+        val showLocation = props.showLocation
+        map?.setShowLocation(showLocation)
     })
     watchEffect(fun(){
-        map?.setScale(props.scale, true)
+        val scale = props.scale
+        map?.setScale(scale, true)
     })
     watchEffect(fun(){
-        map?.markers = props.markers ?: utsArrayOf()
+        val markers = props.markers ?: utsArrayOf()
+        map?.markers = markers
     })
     watchEffect(fun(){
-        map?.setPolygon(props.polygons ?: utsArrayOf())
+        val polygons = props.polygons ?: utsArrayOf()
+        map?.setPolygon(polygons)
     })
     watchEffect(fun(){
-        map?.polyline = props.polyline ?: utsArrayOf()
+        val polyline = props.polyline ?: utsArrayOf()
+        map?.polyline = polyline
     })
     watchEffect(fun(){
-        map?.circle = props.circles ?: utsArrayOf()
+        val circles = props.circles ?: utsArrayOf()
+        map?.circle = circles
     })
     // The native map is released first. Clearing the reference then turns later watcher runs into
     // no-ops.
