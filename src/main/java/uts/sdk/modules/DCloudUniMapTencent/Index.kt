@@ -2,7 +2,6 @@ package uts.sdk.modules.DCloudUniMapTencent
 
 import io.dcloud.uniapp.framework.getCurrentPages
 import io.dcloud.uniapp.framework.`$vm`
-import io.dcloud.uniapp.runtime.UniPage
 import io.dcloud.uniapp.vue.ComponentInternalInstance
 import io.dcloud.uniapp.vue.VueComponent
 import io.dcloud.uts.Map
@@ -65,7 +64,7 @@ val createMapContext: (String, VueComponent?) -> MapContext? = { mapId, componen
 				// vm.
 				val pages = getCurrentPages()
 				if (pages.length > 0) {
-					val page = pages[pages.length - 1] as UniPage
+					val page = pages[pages.length - 1]
 					val vm = page.`$vm`
 					// Searching from the parent of $el also finds a map that is a sibling of the
 					// root.
@@ -75,7 +74,7 @@ val createMapContext: (String, VueComponent?) -> MapContext? = { mapId, componen
 				mapElement = component.`$el`?.parentNode?.querySelector("#" + mapId) as UniMapElement?
 			}
 			if (mapElement != null) {
-				MapContextImpl(mapElement) as MapContext;
+				MapContextImpl(mapElement);
 			} else {
 				null;
 			}

@@ -1,6 +1,5 @@
 package uts.sdk.modules.DCloudUniMapTencent
 
-import io.dcloud.uniapp.runtime.UniElement
 import io.dcloud.uniapp.runtime.UniNativeViewEvent
 import io.dcloud.uniapp.vue.ComponentInternalInstance
 import io.dcloud.uniapp.vue.Ref
@@ -12,8 +11,8 @@ class UniMapControlTapHandler(private var mapElem: Ref<UniMapElement?>, private 
         val event = UniMapControlTapEvent(type = customEvent.type, detail = eventDetail)
         // Both targets are the uni-map-element rather than the native view, and this throws if
         // that ref is not set yet.
-        event.target = mapElem.value!! as UniElement
-        event.currentTarget = mapElem.value!! as UniElement
+        event.target = mapElem.value!!
+        event.currentTarget = mapElem.value!!
         emit(instance, "controltap", arrayOf<Any?>(event))
     }
 }

@@ -1,6 +1,5 @@
 package uts.sdk.modules.DCloudUniMapTencent
 
-import io.dcloud.uniapp.runtime.UniElement
 import io.dcloud.uniapp.runtime.UniNativeViewEvent
 import io.dcloud.uniapp.vue.ComponentInternalInstance
 import io.dcloud.uniapp.vue.Ref
@@ -12,8 +11,8 @@ class UniMapLoadedHandler(private var mapElem: Ref<UniMapElement?>, private var 
         val eventDetail = UniMapUpdatedEventDetail()
         val event = UniMapUpdatedEvent(customEvent.type, eventDetail)
         // Both targets are the uni-map-element, and this throws if that ref is still null.
-        event.target = mapElem.value!! as UniElement
-        event.currentTarget = mapElem.value!! as UniElement
+        event.target = mapElem.value!!
+        event.currentTarget = mapElem.value!!
         emit(instance, "updated", arrayOf<Any?>(event))
     }
 }

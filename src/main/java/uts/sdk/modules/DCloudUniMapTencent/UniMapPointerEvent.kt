@@ -1,7 +1,6 @@
 package uts.sdk.modules.DCloudUniMapTencent
 
 import io.dcloud.uniapp.runtime.IUniNativeElement
-import io.dcloud.uniapp.runtime.UniElement
 import io.dcloud.uniapp.runtime.UniNativeViewEvent
 import io.dcloud.uniapp.runtime.UniPointerEvent
 import io.dcloud.uniapp.vue.Ref
@@ -33,7 +32,7 @@ fun <T : UniPointerEvent> createMapPointerEvent(type: String, customEvent: UniNa
     val eventScreeY = customEvent.detail.getNumber("screenY") ?: 0
     val event = create(type, eventX, eventY, eventClientX, eventClientY, eventPageX, eventPageY, eventScreenX, eventScreeY)
     // Both targets are the uni-map-element, and this throws if either ref is still null.
-    event.target = mapElem.value!! as UniElement
-    event.currentTarget = mapElem.value!! as UniElement
+    event.target = mapElem.value!!
+    event.currentTarget = mapElem.value!!
     return event
 }
