@@ -51,8 +51,6 @@ class Props : Map<String, Any?>() {
 /** attrs: what the parent bound on the component (prop values, listeners, other attributes). */
 class ComponentInternalInstance(private val attrs: kotlin.collections.Map<String, Any?>) {
     val props = Props()
-    var proxy: VueComponent? = null
-    val renderCache = UTSArray<Any?>()
     var el: UniElement? = null
     internal val unmountedHooks = UTSArray<() -> Unit>()
 
@@ -148,7 +146,6 @@ fun mount(component: CreateVueComponent, parent: UniElement, attrs: kotlin.colle
         instance.props[key] = if (key in attrs) attrs[key] else (option as kotlin.collections.Map<String, Any?>)["default"]
     }
     val vm = component.create(instance, null)
-    instance.proxy = vm
     currentInstance = instance
     val render = try {
         options.setup(vm) as () -> Any?

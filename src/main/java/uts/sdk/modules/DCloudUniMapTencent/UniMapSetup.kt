@@ -14,8 +14,6 @@ internal val UniMapSetup: Function1<UniMap, Any?> = fun(__props: UniMap): Any? {
     // This throws if it is called outside a component's setup, because there is no current
     // instance then.
     val __ins = getCurrentInstance()!!
-    val _ctx = __ins.proxy as UniMap
-    val _cache = __ins.renderCache
     fun emit(event: String, vararg args: Any) = __ins.emit(event, *args)
     // This stays null until the native map reports its context through onObjectInit, and again
     // after unmount. Every use is null-safe, so prop changes made before then are dropped here and
