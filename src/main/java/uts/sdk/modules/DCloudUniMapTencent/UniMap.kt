@@ -66,7 +66,7 @@ open class UniMap: VueComponent {
 			// other time throws here.
 			val __ins = getCurrentInstance()!!
 			val mapElem = ref<UniMapElement?>(null)
-			val natvieElement = ref<IUniNativeElement?>(null)
+			val nativeElement = ref<IUniNativeElement?>(null)
 			// One Ref for every setup and update object, so each sees the map that init creates and the
 			// null that UniMapSetupDestroy leaves.
 			val map = Ref.ObjectRef<TencentMap?>()
@@ -103,14 +103,14 @@ open class UniMap: VueComponent {
 			options.forEach { watchEffect(it) }
 			onUnmounted(UniMapSetupDestroy(map))
 			val onObjectInit = fun(_: UniNativeViewInitEvent) {
-				map.element = TencentMap(natvieElement.value!!)
+				map.element = TencentMap(nativeElement.value!!)
 				mapElem.value!!.map = map
 				// The watchers rerun only when a prop they read changes, not when the map is assigned, so
 				// every prop is applied once here.
 				options.forEach { it() }
 				map.element!!.load()
 			}
-			return UniMapNativeViewRender(mapElem, natvieElement, onObjectInit, UniMapLoadedHandler(mapElem, __ins), UniMapTapHandler(natvieElement, mapElem, __ins), UniMapRegionChangeHandler(natvieElement, mapElem, __ins), UniMapMarkerTapHandler(natvieElement, mapElem, __ins), UniMapControlTapHandler(mapElem, __ins), UniMapAnchorPointTapHandler(natvieElement, mapElem, __ins), UniMapPoiTapHandler(natvieElement, mapElem, __ins), UniMapCalloutTapHandler(mapElem, __ins))
+			return UniMapNativeViewRender(mapElem, nativeElement, onObjectInit, UniMapLoadedHandler(mapElem, __ins), UniMapTapHandler(nativeElement, mapElem, __ins), UniMapRegionChangeHandler(nativeElement, mapElem, __ins), UniMapMarkerTapHandler(nativeElement, mapElem, __ins), UniMapControlTapHandler(mapElem, __ins), UniMapAnchorPointTapHandler(nativeElement, mapElem, __ins), UniMapPoiTapHandler(nativeElement, mapElem, __ins), UniMapCalloutTapHandler(mapElem, __ins))
 		}
 		var name = "Map"
 		var inheritAttrs = true

@@ -10,12 +10,12 @@ import io.dcloud.uts.plus
  * Builds the pointer event that a map handler emits for a native-view event, through create (an
  * event class's constructor), with the coordinates placed on the page.
  */
-fun <T : UniPointerEvent> createMapPointerEvent(type: String, customEvent: UniNativeViewEvent, natvieElement: Ref<IUniNativeElement?>, mapElem: Ref<UniMapElement?>, create: (String, Number, Number, Number, Number, Number, Number, Number, Number) -> T): T {
+fun <T : UniPointerEvent> createMapPointerEvent(type: String, customEvent: UniNativeViewEvent, nativeElement: Ref<IUniNativeElement?>, mapElem: Ref<UniMapElement?>, create: (String, Number, Number, Number, Number, Number, Number, Number, Number) -> T): T {
     // Missing view-relative coordinates count as 0.
     var eventX = customEvent.detail.getNumber("x") ?: 0
     var eventY = customEvent.detail.getNumber("y") ?: 0
     // shift the view-relative tap position by the native view's position on the page
-    natvieElement.value!!.getBoundingClientRect().let { domRect ->
+    nativeElement.value!!.getBoundingClientRect().let { domRect ->
         eventX = domRect.x + eventX
         eventY = domRect.y + eventY
     }
@@ -29,8 +29,8 @@ fun <T : UniPointerEvent> createMapPointerEvent(type: String, customEvent: UniNa
     val eventPageY = eventY + eventDY
     // Screen coordinates pass through as sent, with no shift by the view's position.
     val eventScreenX = customEvent.detail.getNumber("screenX") ?: 0
-    val eventScreeY = customEvent.detail.getNumber("screenY") ?: 0
-    val event = create(type, eventX, eventY, eventClientX, eventClientY, eventPageX, eventPageY, eventScreenX, eventScreeY)
+    val eventScreenY = customEvent.detail.getNumber("screenY") ?: 0
+    val event = create(type, eventX, eventY, eventClientX, eventClientY, eventPageX, eventPageY, eventScreenX, eventScreenY)
     // Both targets are the uni-map-element, and this throws if either ref is still null.
     event.target = mapElem.value!!
     event.currentTarget = mapElem.value!!

@@ -20,7 +20,7 @@ internal val UniMapSetup: Function1<UniMap, Any?> = fun(__props: UniMap): Any? {
     // later pushed by setDefaultOptions.
     var map: TencentMap? = null
     val mapElem = ref<io.dcloud.uniapp.runtime.UniElement?>(null)
-    val natvieElement = ref<io.dcloud.uniapp.runtime.UniElement?>(null)
+    val nativeElement = ref<io.dcloud.uniapp.runtime.UniElement?>(null)
     val props = __props
     val setDefaultOptions = fun(){
         // With no context yet there is nothing to configure. onObjectInit calls this again once
@@ -146,7 +146,7 @@ internal val UniMapSetup: Function1<UniMap, Any?> = fun(__props: UniMap): Any? {
     // State exposed to the template
     class SetupState(
         public val mapElem: Ref<io.dcloud.uniapp.runtime.UniElement?>,
-        public val natvieElement: Ref<io.dcloud.uniapp.runtime.UniElement?>,
+        public val nativeElement: Ref<io.dcloud.uniapp.runtime.UniElement?>,
         public val onObjectInit: (TencentMap) -> Unit,
         public val onMapLoadedCallback: (Any?) -> Unit,
         public val onMapTapCallback: (UniMapTapEventDetail) -> Unit,
@@ -160,7 +160,7 @@ internal val UniMapSetup: Function1<UniMap, Any?> = fun(__props: UniMap): Any? {
     // Named handlers are passed as function references. onObjectInit is already a function value.
     return SetupState(
         mapElem,
-        natvieElement,
+        nativeElement,
         onObjectInit,
         ::onMapLoadedCallback,
         ::onMapTapCallback,
