@@ -27,7 +27,7 @@ class MapContextTest {
 
     @Test
     fun `createMapContext finds the map from the component or the top page, and null for an unknown id`() {
-        val top = MapPage(mapOf("scale" to 5))
+        MapPage(mapOf("scale" to 5))
         assertEquals(listOf(MapContextGetScaleResult(5), "complete"), call { s, f, c -> createMapContext("map", null)!!.getScale(MapContextGetScaleOptions(s, f, c)) })
         assertEquals(listOf(MapContextGetScaleResult(16), "complete"), call { s, f, c -> context.getScale(MapContextGetScaleOptions(s, f, c)) })
         assertNull(createMapContext("other", page.vm))
