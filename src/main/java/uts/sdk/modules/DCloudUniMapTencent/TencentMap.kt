@@ -122,7 +122,7 @@ class TencentMap(private val nativeElement: IUniNativeElement) {
             val detail = UTSJSONObject()
             detail["type"] = "end"
             detail["causedBy"] = "update"
-            detail["centerLocation"] = LocationObject(center.latitude, center.longitude)
+            detail["centerLocation"] = location(center)
             detail["scale"] = clamped
             detail["rotate"] = rotate
             detail["skew"] = skew
